@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the cocos2d-x engine's GL view (no renderer here): it has no GL thread, so a queued
+ * event runs at once on the caller's thread.
+ */
+package org.cocos2dx.lib;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+
+public class Cocos2dxGLSurfaceView extends GLSurfaceView
+{
+	private static Cocos2dxGLSurfaceView instance = null;
+
+	public Cocos2dxGLSurfaceView(Context context)
+	{
+		super(context);
+		instance = this;
+	}
+
+	public static Cocos2dxGLSurfaceView getInstance()
+	{
+		return instance;
+	}
+
+	@Override
+	public void queueEvent(Runnable event)
+	{
+		event.run();
+	}
+}
