@@ -21,12 +21,12 @@ public class ArcadeRaidenMMActivity extends Activity implements View.OnClickList
 	 * to 8.
 	 */
 	private static int payType = 0;
-	private static String goodsNames[] = { "6枚炸弹", "超级防护罩", "原地复活3架飞机", "4万金币",
+	static String goodsNames[] = { "6枚炸弹", "超级防护罩", "原地复活3架飞机", "4万金币",
 			"火力礼包1", "火力礼包2", "1分钱复活", "1分钱礼包", "1分钱礼包" };
 	/**
 	 * Parallel to goodsNames: the same index gives the item and its price.
 	 */
-	private static float mmPrice[] = { 2, 2, 2, 4, 6, 20, 0.01f, 0.01f, 0.01f };
+	static float mmPrice[] = { 2, 2, 2, 4, 6, 20, 0.01f, 0.01f, 0.01f };
 	private Button[] button = new Button[2];
 	private TextView[] labels = new TextView[3];
 
