@@ -22,7 +22,7 @@ public class DialogControl
 	public static void Init()
 	{
 		context = ArcadeRaiden.getContext_2();
-		handler = new Handler();
+		handler = ArcadeRaiden.handlerForPublic;
 	}
 
 	public static void showToastDialog(final String text)
