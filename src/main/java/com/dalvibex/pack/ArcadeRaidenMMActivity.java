@@ -48,13 +48,13 @@ public class ArcadeRaidenMMActivity extends Activity implements View.OnClickList
 
 		int[] labelTags = new int[] { R.id.mmwin_goodsname_value,
 				R.id.mmwin_unitprice_value, R.id.mmwin_payprice_value };
-		String[] goodsNameValue = new String[] { goodsNames[payType],
+		String[] labelValues = new String[] { goodsNames[payType],
 				FloatToString(mmPrice[payType]) + "元",
 				FloatToString(mmPrice[payType]) + "元" };
 		for (int i = 0; i < 3; i++)
 		{
 			labels[i] = (TextView) findViewById(labelTags[i]);
-			labels[i].setText(goodsNameValue[i]);
+			labels[i].setText(labelValues[i]);
 		}
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

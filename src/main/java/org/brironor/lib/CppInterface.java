@@ -71,9 +71,9 @@ public class CppInterface
 	    		ArcadeRaiden.getContext_2().getBaseContext(), initial_memory);
 	}
 	
-	public static void Pay(final int osm_id)
+	public static void Pay(final int nType)
 	{
-		ArcadeRaiden.Pay(osm_id);
+		ArcadeRaiden.Pay(nType);
 	}
 	
 	//得到手机系统时间
@@ -154,10 +154,10 @@ public class CppInterface
 		DialogControl.InitWarnnigText(string);
 	}
 	
-	public static String JSONToString(final String json, final String retString)
+	public static String JSONToString(final String json, final String key)
 	{
 		// The fixed keys "code", "0" and "data" are sent along with the caller's JSON.
-		return MobileDataStatus.JsonToString("code", "0", "data", json, retString);
+		return MobileDataStatus.JsonToString("code", "0", "data", json, key);
 	}
 	
 	public static void ShowMessageBox(final String str)

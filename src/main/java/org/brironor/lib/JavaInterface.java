@@ -75,18 +75,18 @@ public class JavaInterface
 	
 	public native static void GameContinue(
 			int id,
-			boolean isPlaySound,
-			final String TollgateId,
-			float bgmVolume,
-			final String itemId,
-			final String itemIdDay,
-			final String otherItem,
-			int rePrice,
-			final String musicPath,
+			boolean isSucceed,
+			final String payRet,
+			float hasMoney,
+			final String userId,
+			final String orderId,
+			final String thingName,
+			int paySdkNo,
+			final String operatorName,
 			final String effectPath,
 			final String headImg,
 			final String activeName,
-			boolean isNewArcade,
+			boolean isSendToHttp,
 			final String payTipString);
 	
 	private static native void SetIsOneCentGiftInGame(boolean value);
