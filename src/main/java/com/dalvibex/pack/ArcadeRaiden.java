@@ -27,7 +27,7 @@ public class ArcadeRaiden extends Cocos2dxActivity
 	}
 
 	/**
-	 * Set in onCreate, so getContext and getContext_2 return null until the activity has been
+	 * Set in onCreate, so getContext and getInstance return null until the activity has been
 	 * created.
 	 */
 	private static ArcadeRaiden context = null;
@@ -49,7 +49,7 @@ public class ArcadeRaiden extends Cocos2dxActivity
 
 	public static Context getContext()
 	{
-		return getContext_2();
+		return getInstance();
 	}
 
 	public static Handler handlerForPublic = null;
@@ -221,7 +221,7 @@ public class ArcadeRaiden extends Cocos2dxActivity
 				isSendToHttp, "nj");
 	}
 
-	public static ArcadeRaiden getContext_2()
+	public static ArcadeRaiden getInstance()
 	{
 		return context;
 	}

@@ -161,8 +161,8 @@ public class ArcadeRaidenMMActivity extends Activity implements View.OnClickList
 	{
 		payType = nActionType;
 		Intent intent = new Intent();
-		intent.setClass(ArcadeRaiden.getContext_2(), ArcadeRaidenMMActivity.class);
-		ArcadeRaiden.getContext_2().startActivity(intent);
+		intent.setClass(ArcadeRaiden.getInstance(), ArcadeRaidenMMActivity.class);
+		ArcadeRaiden.getInstance().startActivity(intent);
 	}
 	
 	public static ArcadeRaidenMMActivity GetContext()

@@ -21,7 +21,7 @@ public class DialogControl
 
 	public static void Init()
 	{
-		context = ArcadeRaiden.getContext_2();
+		context = ArcadeRaiden.getInstance();
 		handler = ArcadeRaiden.handlerForPublic;
 	}
 

@@ -14,7 +14,7 @@ public class MobileDataStatus
 	 */
 	public static String GetNetworkType()
 	{
-		ConnectivityManager manager = (ConnectivityManager) ArcadeRaiden.getContext_2()
+		ConnectivityManager manager = (ConnectivityManager) ArcadeRaiden.getInstance()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager.getActiveNetworkInfo();
 		if (info == null)

@@ -39,7 +39,7 @@ public class SpendControl
 	{
 		// The progress dialog stays until ArcadeRaiden.GameContinue hides it.
 		DialogControl.ShowProgressDialog();
-		GameInterface.doBilling(ArcadeRaiden.getContext_2(), String.format("%03d", nType + 1),
+		GameInterface.doBilling(ArcadeRaiden.getInstance(), String.format("%03d", nType + 1),
 				new GameInterface.IPayCallback()
 				{
 					@Override

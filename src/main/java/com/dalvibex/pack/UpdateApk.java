@@ -12,6 +12,6 @@ public class UpdateApk
 	{
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		ArcadeRaiden.getContext_2().startActivity(intent);
+		ArcadeRaiden.getInstance().startActivity(intent);
 	}
 }

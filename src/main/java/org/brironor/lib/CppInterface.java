@@ -68,7 +68,7 @@ public class CppInterface
 	    }
 	    
 	    return Formatter.formatFileSize(
-	    		ArcadeRaiden.getContext_2().getBaseContext(), initial_memory);
+	    		ArcadeRaiden.getInstance().getBaseContext(), initial_memory);
 	}
 	
 	public static void Pay(final int nType)
@@ -188,6 +188,6 @@ public class CppInterface
 		// Android rejects starting an activity from a non-Activity context unless it starts in a
 		// new task.
 		dial.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		ArcadeRaiden.getContext_2().startActivity(dial);
+		ArcadeRaiden.getInstance().startActivity(dial);
 	}
 }
