@@ -216,7 +216,7 @@ public class ArcadeRaiden extends Cocos2dxActivity
 			payRet = "102";
 		}
 		// nType indexes payPrice and PayThingName even on failure, so it must be a valid index.
-		JavaInterface.GameContinue(nType, isSucceed, payRet, (float) nHasMoney, nUserId, Orderid,
+		JavaInterface.GameContinue(nType, isSucceed, payRet, nHasMoney, nUserId, Orderid,
 				SpendControl.PayThingName[nType], SpendControl.paySDKNo, operatorName, "null", "null", "null",
 				isSendToHttp, "nj");
 	}

@@ -42,7 +42,7 @@ public class ArcadeRaidenMMActivity extends Activity implements View.OnClickList
 				R.id.mmwin_button_cancel };
 		for (int i = 0; i < 2; i++)
 		{
-			button[i] = (Button) findViewById(buttonTags[i]);
+			button[i] = findViewById(buttonTags[i]);
 			button[i].setOnClickListener(this);
 		}
 
@@ -53,7 +53,7 @@ public class ArcadeRaidenMMActivity extends Activity implements View.OnClickList
 				FloatToString(mmPrice[payType]) + "元" };
 		for (int i = 0; i < 3; i++)
 		{
-			labels[i] = (TextView) findViewById(labelTags[i]);
+			labels[i] = findViewById(labelTags[i]);
 			labels[i].setText(labelValues[i]);
 		}
 

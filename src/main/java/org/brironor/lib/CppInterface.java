@@ -2,6 +2,7 @@ package org.brironor.lib;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.text.format.DateUtils;
 import android.text.format.Formatter;
 import android.util.Log;
 
@@ -90,23 +91,21 @@ public class CppInterface
 		}
 		else
 		{
-			SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
-			java.util.Date fromDate = simpleDateFormat1.parse(systemTime); 
+			Date fromDate = formatter.parse(systemTime);
 			
-			SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
-			java.util.Date toDate = simpleDateFormat2.parse(curDateTime);
+			Date toDate = formatter.parse(curDateTime);
 			
 			long fromTo = 0;
 			// Both dates come from yyyy-MM-dd, so each falls at midnight and the difference
 			// divides into whole days. The sign is dropped, so a stored day in the future counts
 			// like a past one.
-			if((fromDate.getTime() - toDate.getTime()) / (24 * 60 * 60 *1000) > 0)
+			if((fromDate.getTime() - toDate.getTime()) / DateUtils.DAY_IN_MILLIS > 0)
 			{
-				fromTo = (fromDate.getTime() - toDate.getTime()) / (24 * 60 * 60 *1000);
+				fromTo = (fromDate.getTime() - toDate.getTime()) / DateUtils.DAY_IN_MILLIS;
 			}
 			else
 			{
-				fromTo = (toDate.getTime() - fromDate.getTime()) / (24 * 60 * 60 *1000);
+				fromTo = (toDate.getTime() - fromDate.getTime()) / DateUtils.DAY_IN_MILLIS;
 			}
 			// On the same day, return "0" and leave the stored date and count untouched.
 			if(fromTo == 0) {
