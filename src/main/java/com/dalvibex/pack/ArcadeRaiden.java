@@ -60,7 +60,6 @@ public class ArcadeRaiden extends Cocos2dxActivity
 		super.onCreate(savedInstanceState);
 
 		context = this;
-		Handler handler = new Handler();
 		handlerForPublic = new Handler();
 		// Mobile connect
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);

@@ -42,16 +42,16 @@ public class CppInterface
 	
 	public static String GetPhoneMemoryInfo()
 	{
-	    long initial_memory = 0;
+	    long totalMemory = 0;
 	    String file_memory = "/proc/meminfo";
 	    String memInfo;
 	    String[] strs;
 	    try
 	    {
 	        FileReader fReader = new FileReader(file_memory);
-	        BufferedReader localBufferedReader = new BufferedReader(fReader, 8192);
+	        BufferedReader reader = new BufferedReader(fReader, 8192);
 	        // Only the first line of /proc/meminfo is read, e.g. "MemTotal: 2048 kB".
-	        memInfo = localBufferedReader.readLine();
+	        memInfo = reader.readLine();
 	        strs = memInfo.split("\\s+");
 	        for (String str : strs)
 	        {
@@ -60,8 +60,8 @@ public class CppInterface
 
 	        // strs[1] is the kB figure, so 2048 kB becomes 2097152 bytes. If an IOException is
 	        // thrown, the size stays 0.
-	        initial_memory = Integer.valueOf(strs[1]).intValue() * 1024L;
-	        localBufferedReader.close();
+	        totalMemory = Integer.valueOf(strs[1]).intValue() * 1024L;
+	        reader.close();
 	        
 	    }
 	    catch (IOException e)
@@ -69,7 +69,7 @@ public class CppInterface
 	    }
 	    
 	    return Formatter.formatFileSize(
-	    		ArcadeRaiden.getInstance().getBaseContext(), initial_memory);
+	    		ArcadeRaiden.getInstance().getBaseContext(), totalMemory);
 	}
 	
 	public static void Pay(final int nType)
