@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.format.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -60,7 +61,7 @@ public class StartTest extends GameTest
 	private static String daysAgo(int days)
 	{
 		return new SimpleDateFormat("yyyy-MM-dd")
-				.format(new Date(System.currentTimeMillis() - days * 24 * 60 * 60 * 1000L));
+				.format(new Date(System.currentTimeMillis() - days * DateUtils.DAY_IN_MILLIS));
 	}
 
 	@Test
